@@ -248,7 +248,7 @@ public class Quai1 extends Enemy {
 			// Velocity is cleared first so the impulse of 2 in the facing direction gives the same
 			// lunge every time.
 			body.applyLinearImpulse(direction == -1 ? -2f : 2f, 0, body
-					.getPosition().x, body.getPosition().y);
+					.getPosition().x, body.getPosition().y, true);
 
 			as.animate(ATTACKDURATION, 10, 12, false, new AnimatedSprite.IAnimationListener() {
 

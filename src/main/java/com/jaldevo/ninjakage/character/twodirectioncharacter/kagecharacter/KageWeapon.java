@@ -1,0 +1,5 @@
+package com.jaldevo.ninjakage.character.twodirectioncharacter.kagecharacter;
+
+public enum KageWeapon {
+	KIEM
+}

@@ -1,0 +1,5 @@
+package com.jaldevo.ninjakage.gamestate;
+
+public enum GameState {
+	SPLASHVIEW, LOADINGVIEW, MENUVIEW, GAMEVIEW, FINISHVIEW
+}

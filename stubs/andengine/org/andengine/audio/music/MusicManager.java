@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: music manager.
+package org.andengine.audio.music;
+public class MusicManager {
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: font manager.
+package org.andengine.opengl.font;
+public class FontManager {
+}

@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: texture manager.
+package org.andengine.opengl.texture;
+public class TextureManager {
+}

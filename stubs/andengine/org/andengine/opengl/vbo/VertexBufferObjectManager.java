@@ -1,0 +1,4 @@
+// Stand-in for AndEngine: VBO manager.
+package org.andengine.opengl.vbo;
+public class VertexBufferObjectManager {
+}
