@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaldevo.ninjakage.MainActivity;
+import com.jaldevo.ninjakage.gamestate.GameState;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
@@ -113,6 +114,9 @@ public class Device {
 			line.append(", music ").append(activity.getMusic().getState() ? "on" : "off");
 		}
 		line.append(", banner ").append(activity.adView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+		if (activity.getState() == GameState.GAMEVIEW) {
+			line.append(", camera x ").append((int) activity.getCamera().getXMin());
+		}
 		line.append("\n  screen:");
 		if (activity.getCamera().getHUD() != null) {
 			texts(activity.getCamera().getHUD(), line);

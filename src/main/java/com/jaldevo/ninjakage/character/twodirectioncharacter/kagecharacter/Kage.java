@@ -226,7 +226,7 @@ public class Kage extends TwoDirectionCharacter {
 				health = MAXHEALTH;
 				body.setTransform(startX, startY, 0);
 				body.setLinearVelocity(0, 0);
-				state = JUMPING;
+				state = STANDING;
 			}
 		}
 		savedGame.saveHealth(health);
