@@ -9,7 +9,18 @@ import com.jaldevo.ninjakage.constants.GameConstants;
 import com.jaldevo.ninjakage.scene.GameScene;
 import com.jaldevo.playstate.PlayState;
 
+import com.badlogic.gdx.physics.box2d.Body;
+import com.jaldevo.ninjakage.character.twodirectioncharacter.TwoDirectionCharacter;
+import com.jaldevo.ninjakage.character.twodirectioncharacter.kagecharacter.Enemy;
+import com.jaldevo.ninjakage.character.twodirectioncharacter.kagecharacter.Kage;
+
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.andengine.audio.music.Music;
+import org.andengine.audio.sound.Sound;
+import org.andengine.entity.sprite.Sprite;
 
 import org.andengine.input.touch.TouchEvent;
 import org.junit.Before;
@@ -61,6 +72,48 @@ public abstract class KageTestCase {
 		step(0.1f);
 		touch(x, y, TouchEvent.ACTION_UP);
 		step(0.1f);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Object owner, String name) {
+		for (Class<?> c = owner.getClass(); c != null; c = c.getSuperclass()) {
+			try {
+				Field f = c.getDeclaredField(name);
+				f.setAccessible(true);
+				return (T) f.get(owner);
+			} catch (NoSuchFieldException e) {
+				continue;
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		}
+		throw new AssertionError("no field " + name);
+	}
+
+	protected Music music() {
+		return field(activity.getMusic(), "current");
+	}
+
+	protected int explosionSounds() {
+		Hashtable<String, Sound> sounds = field(activity.getMusic(), "sounds");
+		return sounds.containsKey("explosion.ogg") ? sounds.get("explosion.ogg").getPlayCount() : 0;
+	}
+
+	protected Kage kage() {
+		return field(activity.getGameScene(), "kage");
+	}
+
+	@SuppressWarnings("unchecked")
+	protected <T extends Enemy> T enemy(int index) {
+		ArrayList<Enemy> enemies = field(activity.getGameScene(), "enemies");
+		return (T) enemies.get(index);
+	}
+
+	/** Puts a character's sprite's top left at x,y. */
+	protected static void place(TwoDirectionCharacter character, float x, float y) {
+		Body body = field(character, "body");
+		Sprite sprite = character.getMainSprite();
+		body.setTransform((x + sprite.getWidth() / 2) / 32f, (y + sprite.getHeight() / 2) / 32f, 0);
 	}
 
 	/** From the menu's title, Play, into the given stage. */

@@ -82,8 +82,4 @@ public class KageMusic {
 		}
 		sound.play();
 	}
-
-	public Music getCurrent() {
-		return current;
-	}
 }

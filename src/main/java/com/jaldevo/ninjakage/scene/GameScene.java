@@ -80,14 +80,6 @@ public class GameScene extends KageScene implements GameConstants {
 		return control;
 	}
 
-	public Kage getKage() {
-		return kage;
-	}
-
-	public ArrayList<Enemy> getEnemies() {
-		return enemies;
-	}
-
 	@Override
 	public void loadResource() {
 		vbom = activity.getVertexBufferObjectManager();
