@@ -1,5 +1,5 @@
 // Stand-in for the phone: starts MainActivity under Robolectric, steps the engine 60 times per
-// game second and plays a script of a user's actions (-Dscript="touch 400 240; wait 2; back; ...").
+// game second and plays a script of a user's actions (-Dscript="touch 400 240; 3 x wait 1, back; ...").
 package device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jaldevo.ninjakage.MainActivity;
+import com.jaldevo.ninjakage.SavedGame.SavedGame;
 import com.jaldevo.ninjakage.gamestate.GameState;
 
 import org.andengine.entity.IEntity;
@@ -39,15 +40,20 @@ public class Device {
 		activity = controller.get();
 		show("start");
 		for (String step : System.getProperty("script", "").split(";")) {
-			String[] words = step.trim().split("\\s+");
-			if (words[0].isEmpty()) {
-				continue;
-			}
-			act(words);
-			show(step.trim());
-			if (ShadowProcess.wasKilled(Process.myPid())) {
-				System.out.println("the process ended");
-				return;
+			String[] words = step.trim().split("\\s+", 3);
+			boolean repeat = words.length == 3 && words[1].equals("x");
+			for (int i = 0; i < (repeat ? Integer.parseInt(words[0]) : 1); i++) {
+				for (String action : (repeat ? words[2] : step).split(",")) {
+					if (action.trim().isEmpty()) {
+						continue;
+					}
+					act(action.trim().split("\\s+"));
+					show(action.trim());
+					if (ShadowProcess.wasKilled(Process.myPid())) {
+						System.out.println("the process ended");
+						return;
+					}
+				}
 			}
 		}
 	}
@@ -115,6 +121,7 @@ public class Device {
 		}
 		line.append(", banner ").append(activity.adView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
 		if (activity.getState() == GameState.GAMEVIEW) {
+			line.append(", stage ").append(SavedGame.getInstance(activity).getMap());
 			line.append(", camera x ").append((int) activity.getCamera().getXMin());
 		}
 		line.append("\n  screen:");

@@ -41,7 +41,8 @@ public class Appirater {
 
 	private static void showRateDialog(final Context context, final SharedPreferences prefs) {
 		final Dialog dialog = new Dialog(context);
-		dialog.setTitle(context.getString(R.string.rate_title));
+		dialog.setTitle(String.format(context.getString(R.string.rate_title),
+				context.getString(R.string.app_title)));
 		dialog.setContentView(R.layout.appirater);
 		dialog.findViewById(R.id.rate).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
