@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jaldevo.ninjakage.MainActivity;
 import com.jaldevo.ninjakage.SavedGame.SavedGame;
 import com.jaldevo.ninjakage.gamestate.GameState;
+import com.jaldevo.ninjakage.scene.MenuGame;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.text.Text;
@@ -120,6 +121,9 @@ public class Device {
 			line.append(", music ").append(activity.getMusic().getState() ? "on" : "off");
 		}
 		line.append(", banner ").append(activity.adView.getVisibility() == View.VISIBLE ? "shown" : "hidden");
+		if (activity.getState() == GameState.MENUVIEW) {
+			line.append(", menu ").append(((MenuGame) activity.getMenuScene()).getMenuState());
+		}
 		if (activity.getState() == GameState.GAMEVIEW) {
 			line.append(", stage ").append(SavedGame.getInstance(activity).getMap());
 			line.append(", camera x ").append((int) activity.getCamera().getXMin());

@@ -5,6 +5,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.jaldevo.ninjakage.MainActivity;
 import com.jaldevo.ninjakage.constants.GameConstants;
+import com.jaldevo.util.PipoUtils;
 
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.AnimatedSprite;
@@ -15,8 +16,6 @@ import org.andengine.extension.physics.box2d.PhysicsWorld;
 import org.andengine.extension.tmx.TMXTiledMap;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
 import org.andengine.ui.activity.BaseGameActivity;
-
-import com.jaldevo.util.PipoUtils;
 
 /**
  * A character that faces left (direction -1) or right (1): an animated sprite of the map's first
