@@ -264,14 +264,13 @@ public class GameScene extends KageScene implements GameConstants {
 	}
 
 	/**
-	 * Called once the scene is on the engine: the camera shows the stage and the control, and play
-	 * begins.
+	 * Called once the scene is on the engine: the camera shows the stage and the control (it already
+	 * follows the player, see TwoDirectionCharacter), and play begins.
 	 */
 	public void beginGame() {
 		activity.getCamera().setBounds(0, 0, stageMap.getTileColumns() * stageMap.getTileWidth(),
 				stageMap.getTileRows() * stageMap.getTileHeight());
 		activity.getCamera().setHUD(control);
-		activity.getCamera().setChaseEntity(kage.getMainSprite());
 		PlayState.setActive(PlayState.PLAY);
 	}
 
