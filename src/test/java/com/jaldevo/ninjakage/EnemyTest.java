@@ -59,6 +59,27 @@ public class EnemyTest extends KageTestCase {
 	}
 
 	@Test
+	public void quai1HitDuringItsAttackFightsOn() {
+		play(0);
+		Kage kage = kage();
+		Quai1 quai1 = enemy(0);
+		place(kage, 480, 352);
+		step(0.5f);
+		place(kage, 520, 352);
+		for (int i = 0; i < 240 && (int) field(quai1, "state") != Quai1.ATTACKING; i++) {
+			step(1 / 60f);
+		}
+		assertEquals(Quai1.ATTACKING, (int) field(quai1, "state"));
+		kage.attack();
+		step(1 / 60f);
+		assertEquals(1, quai1.health);
+		for (int i = 0; i < 120 && kage.health == 20; i++) {
+			step(1 / 60f);
+		}
+		assertEquals(19, kage.health);
+	}
+
+	@Test
 	public void quai7ShootsTwoSecondsAfterSeeingThePlayerAndSplitsWhenHit() throws Exception {
 		play(0);
 		Kage kage = kage();
