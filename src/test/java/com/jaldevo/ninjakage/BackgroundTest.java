@@ -83,7 +83,7 @@ public class BackgroundTest extends KageTestCase {
 			}
 		}
 		assertTrue(wrapped);
-		assertEquals(30 + 22, quads(0).size());
+		assertEquals(20 + 15, quads(0).size());
 	}
 
 	@Test

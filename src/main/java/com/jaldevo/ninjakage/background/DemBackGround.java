@@ -44,10 +44,10 @@ public class DemBackGround implements GameConstants {
                 continue;
             }
             for (TMXObject to : tog.getTMXObjects()) {
-                // Strips that fit in the object's height, e.g. height 20 over region height 4
-                // gives 5. The int += truncates, so the total equals the sum of (int)num and
+                // Strips that fit in the object's height at the 6 px pitch used below, e.g. height
+                // 20 gives 3. The int += truncates, so the total equals the sum of (int)num and
                 // matches the strips created below.
-                float num = to.getHeight() / bangchuyenregion.getHeight();
+                float num = to.getHeight() / (bangchuyenregion.getHeight()+2);
                 bangchuyensize +=num;
                 // one strip per fitting row of this object, so the total matches the batch capacity
                 for (int i = 0;i<(int)num;i++){
