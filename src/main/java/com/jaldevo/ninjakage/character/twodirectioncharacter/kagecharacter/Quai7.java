@@ -207,13 +207,14 @@ public class Quai7 extends Enemy{
 		}
 		
 		public void hiteffect(){
-			// Every hidden effect sprite is started, not just one. attachBloodSprite must have
-			// been called first, since vkhiteffect is null until then.
+			// The first hidden effect sprite is started, leaving the rest for the next hits.
+			// attachBloodSprite must have been called first, since vkhiteffect is null until then.
 			for (int i = 0; i < vkhiteffect.length; i++) {
 				if(!vkhiteffect[i].isVisible()){
 					vkhiteffect[i].setPosition(flysprite.getX() + flysprite.getWidth()/2f - vkhiteffect[i].getWidth()/4f, flysprite.getY() + flysprite.getHeight()/2f - vkhiteffect[i].getHeight()/2f);
 					vkhiteffect[i].setVisible(true);
 					vkhiteffect[i].animate(50l, false, hideAnimation);
+					break;
 				}
 			}
 		}
@@ -235,8 +236,8 @@ public class Quai7 extends Enemy{
 							FlyPart.this.flystate = FlyPart.FLYUP;
 							FlyPart.this.hasFlyPoint = true;
 							FlyPart.this.currentFlyPoint = 0;
-							// Since the control points are unused, the rise goes straight to 250
-							// px ahead and 200 px up.
+							// The rise arcs up, bent by the control points, to 250 px ahead and
+							// 200 px up.
 							FlyPart.this.refreshDyPosCubic(FlyPart.this.flysprite.getX(), FlyPart.this.flysprite.getY(), 
 									FlyPart.this.flysprite.getX(), FlyPart.this.flysprite.getY()-150, 
 									FlyPart.this.flysprite.getX()+(((FlyPart.this.flydirection == -1)?-1:1)*200), FlyPart.this.flysprite.getY()-250, 
@@ -291,13 +292,13 @@ public class Quai7 extends Enemy{
 			public void reset() {}
 		}
 		
-		// Fills the path with points interpolated linearly between the start and end points; the control points are not used.
+		// Fills the path with points on the cubic Bezier curve from the start to the end point bent by the two control points.
 		public void refreshDyPosCubic(float mX1, float mY1, float mC1X, float mC1Y, float mC2X, float mC2Y, float mX2, float mY2){
 			float t = 0;
 			float incre = 1/(float)MAXPOINT;
 			for(int i = 0; i < FlyPart.MAXPOINT; i++){
-				this.moveX[i] = (1-t)*mX1 + t*mX2;
-				this.moveY[i] = (1-t)*mY1 + t*mY2;
+				this.moveX[i] = (1-t)*(1-t)*(1-t)*mX1 + 3*(1-t)*(1-t)*t*mC1X + 3*(1-t)*t*t*mC2X + t*t*t*mX2;
+				this.moveY[i] = (1-t)*(1-t)*(1-t)*mY1 + 3*(1-t)*(1-t)*t*mC1Y + 3*(1-t)*t*t*mC2Y + t*t*t*mY2;
 				t += incre;
 			}
 		}
@@ -512,7 +513,7 @@ public class Quai7 extends Enemy{
 				else{
 					Quai7.this.direction = -1;
 				}
-				Quai7.this.mainSprite.setFlippedHorizontal((Quai7.this.direction != -1)?true:false);
+				Quai7.this.bottombodysprite.setFlippedHorizontal((Quai7.this.direction != -1)?true:false);
 				Quai7.this.body.setLinearVelocity((Quai7.this.direction == -1)?-1*3:3,0);
 				Quai7.this.bottombodysprite.animate(50l, true);
 			}
