@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
@@ -232,7 +231,6 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 	 * Back behaviour depends on the current state; the finish and splash views ignore it.
 	 */
 	public void backpressed() {
-		StringBuilder sBuilder;
 		AlertDialog.Builder builder;
 		switch (this.state) {
 		case GAMEVIEW: {
@@ -240,11 +238,11 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 			final GameScene game = ((GameScene) gameScene);
 			// The current ignore-update flags are saved so that No restores them, rather than
 			// unpausing a scene that was already paused.
-			final boolean sceneig=((GameScene) game).getScene().isIgnoreUpdate();
-			final boolean controlig=((GameScene) game).getControl().isIgnoreUpdate();
+			final boolean sceneig=game.getScene().isIgnoreUpdate();
+			final boolean controlig=game.getControl().isIgnoreUpdate();
 			
-			((GameScene) game).getScene().setIgnoreUpdate(true);
-			((GameScene) game).getControl().setIgnoreUpdate(true);
+			game.getScene().setIgnoreUpdate(true);
+			game.getControl().setIgnoreUpdate(true);
 			
 			builder = new AlertDialog.Builder(this);
 			builder.setMessage("Back to menu ?")
@@ -289,8 +287,8 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 							new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog,
 										int id) {
-									((GameScene) game).getScene().setIgnoreUpdate(sceneig);
-									((GameScene) game).getControl().setIgnoreUpdate(controlig);
+									game.getScene().setIgnoreUpdate(sceneig);
+									game.getControl().setIgnoreUpdate(controlig);
 								}
 							});
 			AlertDialog alertD = builder.create();
@@ -304,9 +302,7 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 			case VIEWMENU:
 			case TOUCHSCREEN: {
 				builder = new AlertDialog.Builder(this);
-				sBuilder = new StringBuilder();
-				sBuilder.append("Exit Game ?");
-				builder.setMessage(sBuilder.toString())
+				builder.setMessage("Exit Game ?")
 						.setCancelable(false)
 						.setPositiveButton("Yes",
 								new DialogInterface.OnClickListener() {
@@ -362,10 +358,8 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 				MainActivity.this.getTextureManager(),
 				MainActivity.this.getVertexBufferObjectManager());
 		try {
-			TMXTiledMap tMXTiledMap = null;
 			// figures.tmx is loaded first because every later map load is given it.
-			tMXTiledMap = tmxLoader.loadFromAsset("figures.tmx", tMXTiledMap);
-			kageResources.put("figures.tmx", tMXTiledMap);
+			kageResources.put("figures.tmx", tmxLoader.loadFromAsset("figures.tmx", null));
 
 		} catch (final TMXLoadException e) {
 			e.printStackTrace();
@@ -495,8 +489,9 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 	protected void onSetContentView() {
         // The render surface is added first and the banner second, so the banner sits on top at
         // the bottom center.
-        FrameLayout localFrameLayout = new FrameLayout(this);
-        FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout frameLayout = new FrameLayout(this);
+        FrameLayout.LayoutParams frameLayoutParams = new FrameLayout.LayoutParams(
+        		FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         adView=new AdView(this);
         adView.setAdSize(AdSize.SMART_BANNER); 
         adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
@@ -505,18 +500,17 @@ public class MainActivity extends SimpleBaseGameActivity implements GameConstant
 	    adView.refreshDrawableState();
         // The banner starts hidden; the showAds call at the end of this method makes it visible.
         adView.setVisibility(View.INVISIBLE);
-        FrameLayout.LayoutParams localLayoutParams2 = new FrameLayout.LayoutParams(
-        		android.widget.FrameLayout.LayoutParams.WRAP_CONTENT,
-        		android.widget.FrameLayout.LayoutParams.WRAP_CONTENT);
-        localLayoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-        int px = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics());
+        FrameLayout.LayoutParams adViewLayoutParams = new FrameLayout.LayoutParams(
+        		FrameLayout.LayoutParams.WRAP_CONTENT,
+        		FrameLayout.LayoutParams.WRAP_CONTENT);
+        adViewLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         adView.loadAd(adrequest);
         this.mRenderSurfaceView = new RenderSurfaceView(this);
         this.mRenderSurfaceView.setRenderer(this.mEngine, this);
-        android.widget.FrameLayout.LayoutParams localLayoutParams = BaseGameActivity.createSurfaceViewLayoutParams();
-        localFrameLayout.addView(this.mRenderSurfaceView, localLayoutParams);
-        localFrameLayout.addView(adView, localLayoutParams2);
-        setContentView(localFrameLayout, localLayoutParams1);
+        FrameLayout.LayoutParams surfaceViewLayoutParams = BaseGameActivity.createSurfaceViewLayoutParams();
+        frameLayout.addView(this.mRenderSurfaceView, surfaceViewLayoutParams);
+        frameLayout.addView(adView, adViewLayoutParams);
+        setContentView(frameLayout, frameLayoutParams);
         showAds();
         // init interstitial ad, shown as soon as it has loaded
         mInterstitialAd= new InterstitialAd(this);
