@@ -65,8 +65,8 @@ public class Quai7 extends Enemy{
 	}
 	
 	@Override
-	public void die(int n){
-		this.health -= n;
+	public void die(int lost){
+		this.health -= lost;
 		this.die();
 	}
 	
@@ -75,7 +75,7 @@ public class Quai7 extends Enemy{
 		private Body vkBody;
 		
 		public VKQuai7(ITextureRegion region, Scene scene){
-			this.vksprite = new Sprite(0,0,region,Quai7.this.activity.getVertexBufferObjectManager());
+			this.vksprite = new Sprite(0,0,region,activity.getVertexBufferObjectManager());
 			this.vksprite.setScale(0.5f);
 			scene.attachChild(this.vksprite);
 			this.vksprite.setVisible(false);
@@ -86,9 +86,9 @@ public class Quai7 extends Enemy{
 			fixtureDef.filter.maskBits = 0;
 			fixtureDef.filter.groupIndex = -1;
 			// The body is kinematic, so gravity does not act and the shot keeps its set velocity.
-			this.vkBody = PhysicsFactory.createBoxBody(Quai7.this.world, this.vksprite, BodyDef.BodyType.KinematicBody, fixtureDef);
+			this.vkBody = PhysicsFactory.createBoxBody(world, this.vksprite, BodyDef.BodyType.KinematicBody, fixtureDef);
 			this.vkBody.setUserData(ICharacterSignal.DEFINEDUSERDATATYPE2);
-			Quai7.this.world.registerPhysicsConnector(new PhysicsConnector(this.vksprite, this.vkBody, true, false));
+			world.registerPhysicsConnector(new PhysicsConnector(this.vksprite, this.vkBody, true, false));
 			this.vksprite.registerUpdateHandler(new VKQuai7Handler());
 		}
 		
@@ -97,16 +97,15 @@ public class Quai7 extends Enemy{
 				this.vksprite.setRotation(0);
 			}
 			else if(type == 1){
-				this.vksprite.setRotation((direction == -1)?45:-1*45);
+				this.vksprite.setRotation((direction == -1)?45:-45);
 			}
 			else if(type == 2){
-				this.vksprite.setRotation((direction == -1)?-45:-1*-45);
+				this.vksprite.setRotation((direction == -1)?-45:45);
 			}
 			this.vksprite.setVisible(true);
-			this.vksprite.setFlippedHorizontal((direction == -1)?false:true);
-			// Pixel coordinates are divided by 32, AndEngine's default pixel-to-meter ratio, to
-			// give physics units.
-			this.vkBody.setTransform(x/32f, y/32f, 0);
+			this.vksprite.setFlippedHorizontal(direction != -1);
+			// Pixel coordinates are divided by the pixel-to-meter ratio to give physics units.
+			this.vkBody.setTransform(x/PIXELTOMETER, y/PIXELTOMETER, 0);
 			// The shot moves at horizontal speed 8 toward the facing side. Type 1 rises at 6 and
 			// type 2 falls at 6, matching the 45° tilt set above.
 			this.vkBody.setLinearVelocity((direction == -1)? -8f:8f, (type == 0)?0:((type == 1)?-6:6));
@@ -114,19 +113,19 @@ public class Quai7 extends Enemy{
 		
 		private final class VKQuai7Handler implements IUpdateHandler{
 			@Override
-			public void onUpdate(float arg0) {
+			public void onUpdate(float pSecondsElapsed) {
 				if(vksprite.isVisible()){
 					// The cast requires maincharacter to be a Kage.
-					Kage kage = (Kage)Quai7.this.maincharacter;
+					Kage kage = (Kage)maincharacter;
 					if(kage.collide(vksprite)){
 						float x1 = vksprite.getX() + vksprite.getWidth()/2;
 						float y1 = vksprite.getY() + vksprite.getHeight()/2;
-						float x2 = Quai7.this.maincharacter.getMainSprite().getX() + Quai7.this.maincharacter.getMainSprite().getWidth()/2;
-						float y2 = Quai7.this.maincharacter.getMainSprite().getY() + Quai7.this.maincharacter.getMainSprite().getHeight()/2;
+						float x2 = maincharacter.getMainSprite().getX() + maincharacter.getMainSprite().getWidth()/2;
+						float y2 = maincharacter.getMainSprite().getY() + maincharacter.getMainSprite().getHeight()/2;
 						float d = PipoUtils.getDistance(x1, y1, x2, y2);
 						// The shot is hidden after a hit so one shot damages only once.
 						if(d <= 40){
-							Quai7.this.maincharacter.die(2);
+							maincharacter.die(2);
 							vksprite.setVisible(false);
 						}
 					}
@@ -163,7 +162,7 @@ public class Quai7 extends Enemy{
 		private AnimatedSprite[] vkhiteffect;
 		
 		public FlyPart(ITiledTextureRegion region, Scene scene){
-			this.flysprite = new AnimatedSprite(Quai7.this.mainSprite.getX(), Quai7.this.mainSprite.getY(), region, Quai7.this.activity.getVertexBufferObjectManager());
+			this.flysprite = new AnimatedSprite(mainSprite.getX(), mainSprite.getY(), region, activity.getVertexBufferObjectManager());
 			scene.attachChild(this.flysprite);
 			this.flysprite.setVisible(false);
 			this.flysprite.animate(100l, true);
@@ -197,8 +196,8 @@ public class Quai7 extends Enemy{
 					if(this.flyhealth <= 0){
 						this.flysprite.setVisible(false);
 						this.canFly = false;
-						Quai7.this.explore(this.flysprite);
-						Quai7.this.activity.getMusic().turnSound("explosion.ogg");
+						explore(this.flysprite);
+						activity.getMusic().turnSound("explosion.ogg");
 					}
 					b = true;
 				}
@@ -227,64 +226,64 @@ public class Quai7 extends Enemy{
 		private final class FlyPartUpdateHandler implements IUpdateHandler{
 			int flyTopCount = 0;
 			@Override
-			public void onUpdate(float arg0) {
-				if(FlyPart.this.canFly){
+			public void onUpdate(float pSecondsElapsed) {
+				if(canFly){
 					// Each state change waits until FlyPartCallBack has walked the whole current
 					// path and cleared hasFlyPoint.
-					if(!FlyPart.this.hasFlyPoint){
-						if(FlyPart.this.flystate == FlyPart.FLYWAITING){
-							FlyPart.this.flystate = FlyPart.FLYUP;
-							FlyPart.this.hasFlyPoint = true;
-							FlyPart.this.currentFlyPoint = 0;
+					if(!hasFlyPoint){
+						if(flystate == FLYWAITING){
+							flystate = FLYUP;
+							hasFlyPoint = true;
+							currentFlyPoint = 0;
 							// The rise arcs up, bent by the control points, to 250 px ahead and
 							// 200 px up.
-							FlyPart.this.refreshDyPosCubic(FlyPart.this.flysprite.getX(), FlyPart.this.flysprite.getY(), 
-									FlyPart.this.flysprite.getX(), FlyPart.this.flysprite.getY()-150, 
-									FlyPart.this.flysprite.getX()+(((FlyPart.this.flydirection == -1)?-1:1)*200), FlyPart.this.flysprite.getY()-250, 
-									FlyPart.this.flysprite.getX()+(((FlyPart.this.flydirection == -1)?-1:1)*250), FlyPart.this.flysprite.getY()-200);
+							refreshDyPosCubic(flysprite.getX(), flysprite.getY(), 
+									flysprite.getX(), flysprite.getY()-150, 
+									flysprite.getX()+(((flydirection == -1)?-1:1)*200), flysprite.getY()-250, 
+									flysprite.getX()+(((flydirection == -1)?-1:1)*250), flysprite.getY()-200);
 						}
-						else if(FlyPart.this.flystate == FlyPart.FLYUP){
-							FlyPart.this.flystate = FlyPart.FLYTOP;
+						else if(flystate == FLYUP){
+							flystate = FLYTOP;
 							this.flyTopCount = 0;
 						}
-						else if(FlyPart.this.flystate == FlyPart.FLYTOP){
+						else if(flystate == FLYTOP){
 							// flyTopCount is reset on entering FLYTOP, so there are two 250 px
 							// sweeps, each reversing direction, before descending. The return
 							// skips the flip below.
 							if(this.flyTopCount == 2){
-								FlyPart.this.flystate = FlyPart.FLYDOWN;
+								flystate = FLYDOWN;
 								return;
 							}
 							else{
 								this.flyTopCount++;
-								FlyPart.this.flydirection = (FlyPart.this.flydirection == -1)?1:-1;
-								FlyPart.this.hasFlyPoint = true;
-								FlyPart.this.currentFlyPoint = 0;
-								float d = (FlyPart.this.flydirection == -1)?-1*250:250;
-								FlyPart.this.refreshDyPosCubic(FlyPart.this.flysprite.getX(), FlyPart.this.flysprite.getY(), 
-										FlyPart.this.flysprite.getX()+d, FlyPart.this.flysprite.getY(), 
-										FlyPart.this.flysprite.getX()+d, FlyPart.this.flysprite.getY(), 
-										FlyPart.this.flysprite.getX()+d, FlyPart.this.flysprite.getY());
+								flydirection = (flydirection == -1)?1:-1;
+								hasFlyPoint = true;
+								currentFlyPoint = 0;
+								float d = (flydirection == -1)?-250:250;
+								refreshDyPosCubic(flysprite.getX(), flysprite.getY(), 
+										flysprite.getX()+d, flysprite.getY(), 
+										flysprite.getX()+d, flysprite.getY(), 
+										flysprite.getX()+d, flysprite.getY());
 							}
 						}
-						else if(FlyPart.this.flystate == FlyPart.FLYDOWN){
-							FlyPart.this.flystate = FlyPart.ENDFLY;
-							FlyPart.this.hasFlyPoint = true;
-							FlyPart.this.currentFlyPoint = 0;
-							float x1 = FlyPart.this.flysprite.getX();
-							float y1 = FlyPart.this.flysprite.getY();
-							float x2 = Quai7.this.maincharacter.getMainSprite().getX();
-							float y2 = Quai7.this.maincharacter.getMainSprite().getY();
-							FlyPart.this.flydirection = (x1 < x2)?1:-1;
+						else if(flystate == FLYDOWN){
+							flystate = ENDFLY;
+							hasFlyPoint = true;
+							currentFlyPoint = 0;
+							float x1 = flysprite.getX();
+							float y1 = flysprite.getY();
+							float x2 = maincharacter.getMainSprite().getX();
+							float y2 = maincharacter.getMainSprite().getY();
+							flydirection = (x1 < x2)?1:-1;
 
 							// This aims at the main character's top-left as it is now, and the
 							// target does not follow it during the descent.
-							FlyPart.this.refreshDyPosCubic(x1, y1, x2, y2, x2, y2, x2, y2);
+							refreshDyPosCubic(x1, y1, x2, y2, x2, y2, x2, y2);
 						}
-						else if(FlyPart.this.flystate == FlyPart.ENDFLY){
-							FlyPart.this.flystate = FlyPart.FLYATTACKING;
+						else if(flystate == ENDFLY){
+							flystate = FLYATTACKING;
 						}
-						FlyPart.this.flysprite.setFlippedHorizontal((FlyPart.this.flydirection == -1)?false:true);
+						flysprite.setFlippedHorizontal(flydirection != -1);
 					}
 				}
 			}
@@ -296,7 +295,7 @@ public class Quai7 extends Enemy{
 		public void refreshDyPosCubic(float mX1, float mY1, float mC1X, float mC1Y, float mC2X, float mC2Y, float mX2, float mY2){
 			float t = 0;
 			float incre = 1/(float)MAXPOINT;
-			for(int i = 0; i < FlyPart.MAXPOINT; i++){
+			for(int i = 0; i < MAXPOINT; i++){
 				this.moveX[i] = (1-t)*(1-t)*(1-t)*mX1 + 3*(1-t)*(1-t)*t*mC1X + 3*(1-t)*t*t*mC2X + t*t*t*mX2;
 				this.moveY[i] = (1-t)*(1-t)*(1-t)*mY1 + 3*(1-t)*(1-t)*t*mC1Y + 3*(1-t)*t*t*mC2Y + t*t*t*mY2;
 				t += incre;
@@ -307,19 +306,19 @@ public class Quai7 extends Enemy{
 			int zig = 0;
 			boolean flag = false;
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
-				if(FlyPart.this.canFly && FlyPart.this.hasFlyPoint){
-					if(FlyPart.this.currentFlyPoint >= FlyPart.MAXPOINT){
-						FlyPart.this.hasFlyPoint = false;
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				if(canFly && hasFlyPoint){
+					if(currentFlyPoint >= MAXPOINT){
+						hasFlyPoint = false;
 					}
 					else{
 						// This adds 2 px on every other tick, giving a small vertical jitter along
 						// the path.
-						FlyPart.this.flysprite.setPosition(FlyPart.this.moveX[FlyPart.this.currentFlyPoint], FlyPart.this.moveY[FlyPart.this.currentFlyPoint] + ((flag && zig <= 3)?2:0));
+						flysprite.setPosition(moveX[currentFlyPoint], moveY[currentFlyPoint] + ((flag && zig <= 3)?2:0));
 						flag = !flag;
 						if(zig == 3) zig = 0;
 						zig++;
-						FlyPart.this.currentFlyPoint++;
+						currentFlyPoint++;
 					}
 				}
 			}
@@ -328,24 +327,24 @@ public class Quai7 extends Enemy{
 		private final class FlyAttackCallBack implements ITimerCallback{
 			int count = 0;
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
-				if(FlyPart.this.canFly){
-					float fx = FlyPart.this.flysprite.getX() + FlyPart.this.flysprite.getWidth()/2.0f;
-					float kagex = Quai7.this.maincharacter.getMainSprite().getX() + Quai7.this.maincharacter.getMainSprite().getWidth()/2.0f;
-					if(FlyPart.this.flystate == FlyPart.FLYATTACKING){
+			public void onTimePassed(TimerHandler pTimerHandler) {
+				if(canFly){
+					float fx = flysprite.getX() + flysprite.getWidth()/2.0f;
+					float kagex = maincharacter.getMainSprite().getX() + maincharacter.getMainSprite().getWidth()/2.0f;
+					if(flystate == FLYATTACKING){
 						count++;
-						FlyPart.this.flydirection = (fx < kagex)?1:-1;
-						FlyPart.this.flysprite.setFlippedHorizontal((FlyPart.this.flydirection == -1)?false:true);
-						FlyPart.this.flysprite.setRotation((FlyPart.this.flydirection == -1)?35:-35);
+						flydirection = (fx < kagex)?1:-1;
+						flysprite.setFlippedHorizontal(flydirection != -1);
+						flysprite.setRotation((flydirection == -1)?35:-35);
 						// Ticks are 0.5 s apart, so shots leave 1 s and 2 s into FLYATTACKING.
 						// After the second shot the cycle restarts from FLYWAITING.
 						if(count == 2 || count == 4){
-							Quai7.this.weapon.attack(FlyPart.this.flysprite.getX() + ((FlyPart.this.flydirection == -1)?0:80), 
-									FlyPart.this.flysprite.getY() + 23, 0, FlyPart.this.flydirection);
+							weapon.attack(flysprite.getX() + ((flydirection == -1)?0:80), 
+									flysprite.getY() + 23, 0, flydirection);
 							if(count == 4){
-								FlyPart.this.flystate = FlyPart.FLYWAITING;
+								flystate = FLYWAITING;
 								count = 0;
-								FlyPart.this.flysprite.setRotation(0);
+								flysprite.setRotation(0);
 							}
 						}
 					}
@@ -370,18 +369,18 @@ public class Quai7 extends Enemy{
 			boolean flag = true;
 			@Override
 			public void onTimePassed(TimerHandler pTimerHandler) {
-				if(Quai7.this.attackedDuration > 0){
-					if(flag) Quai7.this.mainSprite.setColor(1, 0, 0);
-					else Quai7.this.mainSprite.setColor(1, 1, 1);
+				if(attackedDuration > 0){
+					if(flag) mainSprite.setColor(1, 0, 0);
+					else mainSprite.setColor(1, 1, 1);
 					flag = !flag;
 					// Each hit adds 0.2 in die() and each 0.05 s tick removes 0.1, so one hit
 					// flashes red for one tick and white for the next.
-					Quai7.this.attackedDuration -= 0.1f;
+					attackedDuration -= 0.1f;
 				}
 				else{
 					// The flag is reset so the next hit starts on red.
 					flag = true;
-					Quai7.this.mainSprite.setColor(1, 1, 1);
+					mainSprite.setColor(1, 1, 1);
 				}
 			}
 		}));
@@ -391,7 +390,7 @@ public class Quai7 extends Enemy{
 	public void receiveSignal(int signal){
 		switch(signal){
 		// Signal 0 cuts a walk short, and WalkingCallBack starts a new one from HALDSTANDING.
-		case 0: if(this.state == Quai7.MOVING) this.state = Quai7.HALDSTANDING; break;
+		case 0: if(this.state == MOVING) this.state = HALDSTANDING; break;
 		}
 	}
 	
@@ -405,12 +404,12 @@ public class Quai7 extends Enemy{
 		}
 		// The split happens only once, because afterwards the state only moves between
 		// HALDSTANDING and MOVING and later hits never relaunch the flying part.
-		if(this.state == Quai7.STANDING || this.state == Quai7.ATTACKING){
-			this.state = Quai7.HALDSTANDING;
+		if(this.state == STANDING || this.state == ATTACKING){
+			this.state = HALDSTANDING;
 			// Alpha 0 hides the upper body while isVisible stays true.
 			this.animatedSprite.setAlpha(0f);
 			this.bottombodysprite.setVisible(true);
-			this.bottombodysprite.setFlippedHorizontal((this.direction == -1)?false:true);
+			this.bottombodysprite.setFlippedHorizontal(this.direction != -1);
 			this.flypart.flydirection = this.direction;
 			this.flypart.canFly = true;
 			this.flypart.flysprite.setVisible(true);
@@ -437,22 +436,22 @@ public class Quai7 extends Enemy{
 		public void onUpdate(final float pSecondsElapsed){
 			// This does not call super, so the lower-body sprite copies the main sprite's top-left
 			// each frame instead of reading the body position.
-			Quai7.this.bottombodysprite.setPosition(Quai7.this.mainSprite.getX(), Quai7.this.mainSprite.getY());
+			bottombodysprite.setPosition(mainSprite.getX(), mainSprite.getY());
 		}
 	}
 	
 	private final class Quai7UpdateHandler implements IUpdateHandler{
 
 		@Override
-		public void onUpdate(float arg0) {
-			if(Quai7.this.mainSprite.collidesWith(Quai7.this.maincharacter.getMainSprite())){
-				float x1 = Quai7.this.mainSprite.getX() + Quai7.this.mainSprite.getWidth()/2;
-				float y1 = Quai7.this.mainSprite.getY() + Quai7.this.mainSprite.getHeight()/2;
-				float x2 = Quai7.this.maincharacter.getMainSprite().getX() + Quai7.this.maincharacter.getMainSprite().getWidth()/2;
-				float y2 = Quai7.this.maincharacter.getMainSprite().getY() + Quai7.this.maincharacter.getMainSprite().getHeight()/2;
+		public void onUpdate(float pSecondsElapsed) {
+			if(mainSprite.collidesWith(maincharacter.getMainSprite())){
+				float x1 = mainSprite.getX() + mainSprite.getWidth()/2;
+				float y1 = mainSprite.getY() + mainSprite.getHeight()/2;
+				float x2 = maincharacter.getMainSprite().getX() + maincharacter.getMainSprite().getWidth()/2;
+				float y2 = maincharacter.getMainSprite().getY() + maincharacter.getMainSprite().getHeight()/2;
 				// A contact kill needs both overlapping bounds and centers within 40 px.
 				if(PipoUtils.getDistance(x1, y1, x2, y2) <= 40){
-					Quai7.this.maincharacter.die();
+					maincharacter.die();
 				}
 			}
 		}
@@ -464,31 +463,31 @@ public class Quai7 extends Enemy{
 	private final class Quai7AttackCallBack implements ITimerCallback{
 		int count = 0;
 		@Override
-		public void onTimePassed(TimerHandler arg0) {
+		public void onTimePassed(TimerHandler pTimerHandler) {
 			if(PlayState.PLAY.isActive()){
-				float x1 = Quai7.this.mainSprite.getX() + Quai7.this.mainSprite.getWidth()/2;
-				float y1 = Quai7.this.mainSprite.getY() + Quai7.this.mainSprite.getHeight()/2;
-				float x2 = Quai7.this.maincharacter.getMainSprite().getX() + Quai7.this.maincharacter.getMainSprite().getWidth()/2;
-				float y2 = Quai7.this.maincharacter.getMainSprite().getY() + Quai7.this.maincharacter.getMainSprite().getHeight()/2;
-				if(Quai7.this.state == Quai7.STANDING){
+				float x1 = mainSprite.getX() + mainSprite.getWidth()/2;
+				float y1 = mainSprite.getY() + mainSprite.getHeight()/2;
+				float x2 = maincharacter.getMainSprite().getX() + maincharacter.getMainSprite().getWidth()/2;
+				float y2 = maincharacter.getMainSprite().getY() + maincharacter.getMainSprite().getHeight()/2;
+				if(state == STANDING){
 					float d = PipoUtils.getDistance(x1, y1, x2, y2);
 					// Centers within 400 px start an attack. This is checked once per second and
 					// only while PLAY is active.
 					if(d <= 400){
 						count = 0;	
-						Quai7.this.state = Quai7.ATTACKING;
+						state = ATTACKING;
 					}
 				}
 				// This block also runs on the tick that switched to ATTACKING, so count 3 falls
 				// two seconds after detection, and the shooter turns to face the target every
 				// tick.
-				if(Quai7.this.state == Quai7.ATTACKING){
+				if(state == ATTACKING){
 					count++;
-					Quai7.this.direction = (x1 < x2)?1:-1;
-					Quai7.this.mainSprite.setFlippedHorizontal((Quai7.this.direction == -1)?false:true);
+					direction = (x1 < x2)?1:-1;
+					mainSprite.setFlippedHorizontal(direction != -1);
 					if(count == 3){
-						Quai7.this.attack();
-						Quai7.this.state = Quai7.STANDING;
+						attack();
+						state = STANDING;
 						count = 0;
 					}
 				}
@@ -499,28 +498,28 @@ public class Quai7 extends Enemy{
 	private final class WalkingCallBack implements ITimerCallback{
 		int count = 0;
 		@Override
-		public void onTimePassed(TimerHandler arg0) {
-			if(Quai7.this.state == Quai7.HALDSTANDING){
-				Quai7.this.state = Quai7.MOVING;
+		public void onTimePassed(TimerHandler pTimerHandler) {
+			if(state == HALDSTANDING){
+				state = MOVING;
 				this.count = 0;
 			}
 			// Walking starts one tick after MOVING begins and stops at count 10, which is 9 ticks
 			// or 4.5 s at 0.5 s per tick. The pause before the next walk is about one second.
-			if(Quai7.this.state == Quai7.MOVING && count == 1){
-				if(Quai7.this.bottombodysprite.getX()+ Quai7.this.bottombodysprite.getWidth()/2 < Quai7.this.maincharacter.getMainSprite().getX() + Quai7.this.maincharacter.getMainSprite().getWidth()/2){
-					Quai7.this.direction = 1;
+			if(state == MOVING && count == 1){
+				if(bottombodysprite.getX()+ bottombodysprite.getWidth()/2 < maincharacter.getMainSprite().getX() + maincharacter.getMainSprite().getWidth()/2){
+					direction = 1;
 				}
 				else{
-					Quai7.this.direction = -1;
+					direction = -1;
 				}
-				Quai7.this.bottombodysprite.setFlippedHorizontal((Quai7.this.direction != -1)?true:false);
-				Quai7.this.body.setLinearVelocity((Quai7.this.direction == -1)?-1*3:3,0);
-				Quai7.this.bottombodysprite.animate(50l, true);
+				bottombodysprite.setFlippedHorizontal(direction != -1);
+				body.setLinearVelocity((direction == -1)?-3:3,0);
+				bottombodysprite.animate(50l, true);
 			}
-			if(Quai7.this.state == Quai7.MOVING && count >= 10){
-				Quai7.this.body.setLinearVelocity(0, Quai7.this.body.getLinearVelocity().y);
-				Quai7.this.bottombodysprite.stopAnimation(0);
-				Quai7.this.state = Quai7.HALDSTANDING;
+			if(state == MOVING && count >= 10){
+				body.setLinearVelocity(0, body.getLinearVelocity().y);
+				bottombodysprite.stopAnimation(0);
+				state = HALDSTANDING;
 			}
 			count++;
 		}
