@@ -51,10 +51,10 @@ public class Boss6 extends Boss {
 	Hashtable<Sprite, Vector2> sbdistance;
 	public Boss6(TMXTiledMap tmxtilemap, float posX, float posY,
 			PhysicsWorld world, BaseGameActivity activity, Scene scene,
-			boolean isCameraUpdated, short categorybig,
+			boolean isCameraUpdated, short categorybit,
 			short maskbit, short groupindex) {
 		super(tmxtilemap, posX, posY, world, activity, scene, isCameraUpdated,
-				categorybig, maskbit, groupindex);
+				categorybit, maskbit, groupindex);
 	}
 	LineSegment[] lineSegments;
 	public void createLineSegment(TMXObjectGroup linegroup){
@@ -76,13 +76,13 @@ public class Boss6 extends Boss {
 		health=20;
 		state=HUMAN;
 		//set moc sprite
-		bosshuman=(AnimatedSprite) sprites.get("finalbossman");
-		bosshumantodemon=(AnimatedSprite) sprites.get("boss6bienhinh");
-		bossdemonchay=(AnimatedSprite) sprites.get("boss6chay");
-		bossdemonchem=(AnimatedSprite) sprites.get("boss6chem");
-		bossdemonduongtho=(AnimatedSprite) sprites.get("boss6dungtho");
-		bossdemonnhay=(AnimatedSprite) sprites.get("boss6nhay");
-		bossdemonskill=(AnimatedSprite) sprites.get("boss6skill");
+		bosshuman=sprites.get("finalbossman");
+		bosshumantodemon=sprites.get("boss6bienhinh");
+		bossdemonchay=sprites.get("boss6chay");
+		bossdemonchem=sprites.get("boss6chem");
+		bossdemonduongtho=sprites.get("boss6dungtho");
+		bossdemonnhay=sprites.get("boss6nhay");
+		bossdemonskill=sprites.get("boss6skill");
 		
 		sbdistance=new Hashtable<Sprite, Vector2>();
 		addSbd(bosshuman);
@@ -161,12 +161,12 @@ public class Boss6 extends Boss {
 		// Stores body position in pixels (32 per world unit) minus sprite position. It is read at
 		// landing to turn the body position back into a sprite position, so it must be taken while
 		// sprite and body are still aligned.
-		Vector2 v=Vector2Pool.obtain(body.getPosition().x*32-sprite.getX(), body.getPosition().y*32-sprite.getY());
+		Vector2 v=Vector2Pool.obtain(body.getPosition().x*PIXELTOMETER-sprite.getX(), body.getPosition().y*PIXELTOMETER-sprite.getY());
 		sbdistance.put(sprite, v);
 	}
 	
-	void setMainSprites(String string){
-		mainSprite=sprites.get(string);
+	void setMainSprites(String name){
+		mainSprite=sprites.get(name);
 	}
 	int hit=0;
 	int hit2=0;
@@ -322,19 +322,19 @@ public class Boss6 extends Boss {
 			checkFlip();
 			bossdemonchem.animate(100, false, new IAnimationListener() {
 				@Override
-				public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+				public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 					
 				}
 				@Override
-				public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+				public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
 					
 				}
 				@Override
-				public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1,
-						int arg2) {
+				public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex,
+						int pNewFrameIndex) {
 				}
 				@Override
-				public void onAnimationFinished(AnimatedSprite arg0) {
+				public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 					setMainSprites("boss6dungtho");
 					hideAll();
 					bossdemonduongtho.setVisible(true);
@@ -350,19 +350,19 @@ public class Boss6 extends Boss {
 			checkFlip();
 			bossdemonchem.animate(100, false, new IAnimationListener() {
 				@Override
-				public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+				public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 					
 				}
 				@Override
-				public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+				public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
 					
 				}
 				@Override
-				public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1,
-						int arg2) {
-					// Only the change with arg1 equal to 1 launches. The return limits it to the
+				public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex,
+						int pNewFrameIndex) {
+					// Only the change from frame 1 launches. The return limits it to the
 					// first hidden DuongChem, and if all 5 are visible none is launched.
-					if(arg1==1){
+					if(pOldFrameIndex==1){
 						for (DuongChem duongChem : duongChems) {
 							if(!duongChem.duongchemsprite.isVisible()){
 								// Starts at the sprite's leading edge in the facing direction, 100
@@ -375,7 +375,7 @@ public class Boss6 extends Boss {
 					}
 				}
 				@Override
-				public void onAnimationFinished(AnimatedSprite arg0) {
+				public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 					setMainSprites("boss6dungtho");
 					hideAll();
 					bossdemonduongtho.setVisible(true);
@@ -401,17 +401,17 @@ public class Boss6 extends Boss {
 				bossdemonskill.setVisible(true);
 				bossdemonskill.animate(70, false, new IAnimationListener() {
 					@Override
-					public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+					public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 						
 					}
 					@Override
-					public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+					public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
 						
 					}
 					@Override
-					public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1,
-							int arg2) {
-						if(arg1==2){
+					public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex,
+							int pNewFrameIndex) {
+						if(pOldFrameIndex==2){
 							// Three CucLua fan out to 200 px left, straight below and 200 px right
 							// of the sprite's x, all aimed at y 480.
 							cucluas[0].fire(mainSprite.getX()+mainSprite.getWidth()/2, mainSprite.getY()+mainSprite.getHeight()/2,
@@ -423,7 +423,7 @@ public class Boss6 extends Boss {
 						}
 					}
 					@Override
-					public void onAnimationFinished(AnimatedSprite arg0) {
+					public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 						setMainSprites("boss6nhay");
 						hideAll();
 						bossdemonnhay.setVisible(true);
@@ -465,19 +465,19 @@ public class Boss6 extends Boss {
 					bossdemonnhay.stopAnimation(0);
 					bossdemonnhay.animate(new long[]{200, 0}, 0, 1, false, new IAnimationListener() {
 						@Override
-						public void onAnimationStarted(AnimatedSprite arg0, int arg1) {
+						public void onAnimationStarted(AnimatedSprite pAnimatedSprite, int pInitialLoopCount) {
 							
 						}
 						@Override
-						public void onAnimationLoopFinished(AnimatedSprite arg0, int arg1, int arg2) {
+						public void onAnimationLoopFinished(AnimatedSprite pAnimatedSprite, int pRemainingLoopCount, int pInitialLoopCount) {
 							
 						}
 						@Override
-						public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1,
-								int arg2) {
+						public void onAnimationFrameChanged(AnimatedSprite pAnimatedSprite, int pOldFrameIndex,
+								int pNewFrameIndex) {
 						}
 						@Override
-						public void onAnimationFinished(AnimatedSprite arg0) {
+						public void onAnimationFinished(AnimatedSprite pAnimatedSprite) {
 							bossdemonnhay.stopAnimation();
 							bossdemonnhay.animate(new long[]{70, 70, 70, 70, 70, 70}, 1, 6, true);
 							demonState=DemonState.SKILL;
@@ -486,18 +486,17 @@ public class Boss6 extends Boss {
 							// The landing point is the body position in pixels minus this sprite's
 							// stored offset, so after the manual flight the sprite ends where the
 							// physics body already is.
-							flyX3=(float) (body.getPosition().x*32-sbdistance.get(bossdemonnhay).x);
-							flyY3=(float) (body.getPosition().y*32-sbdistance.get(bossdemonnhay).y);
+							flyX3=body.getPosition().x*PIXELTOMETER-sbdistance.get(bossdemonnhay).x;
+							flyY3=body.getPosition().y*PIXELTOMETER-sbdistance.get(bossdemonnhay).y;
 							// Quadratic Bezier control point: X halfway between start and landing,
 							// 500 px above the start. If the landing Y equals the start, then at
 							// t=0.5 the sprite is 0.25*y1 + 0.5*(y1-500) + 0.25*y1 = y1-250, so
 							// the peak is 250 px up.
-							float max=flyX1+(flyX3-flyX1)/2;
-							flyX2=max;
+							flyX2=flyX1+(flyX3-flyX1)/2;
 							flyY2=flyY1-500;
 							// 120 steps of 1/120 each, or 90 when faster. At one step per 0.01 s
 							// tick that is about 1.2 s or 0.9 s of flight.
-							maxpoint=(int) (faster?90:120);
+							maxpoint=faster?90:120;
 							t=0;
 							offset=1f/maxpoint;
 							currentpoint=0;
@@ -591,7 +590,7 @@ public class Boss6 extends Boss {
 		}
 		private final class DuongChemCallBack implements ITimerCallback{
 			@Override
-			public void onTimePassed(TimerHandler arg0) {
+			public void onTimePassed(TimerHandler pTimerHandler) {
 				if(duongchemsprite.isVisible()){
 					// Moves 10 px per tick. The flip flag set in move() picks the direction.
 					duongchemsprite.setPosition(duongchemsprite.getX()+(duongchemsprite.isFlippedHorizontal()?10:-10), duongchemsprite.getY());
@@ -764,7 +763,7 @@ public class Boss6 extends Boss {
 			}
 			
 			@Override
-			public void onUpdate(float arg0) {
+			public void onUpdate(float pSecondsElapsed) {
 				// All 30 entries are drawn every frame. Idle ones have alpha 0.
 				for (ExplosionEntity ee:explosionEntities) {
 					explosionbatch.drawWithoutChecks(explosionregion.getTextureRegion(ee.tile), ee.posX, ee.posY
