@@ -37,9 +37,9 @@ public class Quai1 extends Enemy {
 	private float attackdelay = 0;
 
 	public Quai1(TMXTiledMap tmxTiledMap, float pX, float pY, PhysicsWorld world,
-			BaseGameActivity activity, Scene scene, boolean isCameraUpdated, short categorybig,
+			BaseGameActivity activity, Scene scene, boolean isCameraUpdated, short categorybit,
 			short maskbit, short groupindex) {
-		super(tmxTiledMap, pX, pY, world, activity, scene, isCameraUpdated, categorybig, maskbit, groupindex);
+		super(tmxTiledMap, pX, pY, world, activity, scene, isCameraUpdated, categorybit, maskbit, groupindex);
 
 	}
 
@@ -119,7 +119,7 @@ public class Quai1 extends Enemy {
 					} else {
 						mainSprite.setColor(1f, 1f, 1f);
 					}
-					flag = flag ? false : true;
+					flag = !flag;
 					attackedDuration -= 0.1f;
 				} else {
 					flag = true;
@@ -217,10 +217,10 @@ public class Quai1 extends Enemy {
 	}
 
 	@Override
-	public void die(int includeEffect) {
+	public void die(int lost) {
 		// Damage is subtracted before die() so the health check after super.die() sees the new
 		// value.
-		health -= includeEffect;
+		health -= lost;
 		die();
 	}
 
