@@ -10,7 +10,6 @@ public interface GameConstants {
 			"dembackground.tmx", "ghostcitybackground.tmx", "toathapbackground.tmx" };
 	public static final int MAXHEALTH = 20;
 	public static final int MAXLIFE = 5;
-	public static final float PIXELTOMETER = 32f;
 	public static final short CATEGORYGROUND = 1;
 	public static final short CATEGORYCHARACTER = 2;
 }

@@ -4,7 +4,8 @@ import com.badlogic.gdx.math.*;
 import com.badlogic.gdx.physics.box2d.Body;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.shape.IAreaShape;
-public class PhysicsConnector implements IUpdateHandler {
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
+public class PhysicsConnector implements IUpdateHandler, PhysicsConstants {
 	IAreaShape shape;
 	Body body;
 	boolean pos, rot;
@@ -14,7 +15,7 @@ public class PhysicsConnector implements IUpdateHandler {
 	public void onUpdate(float s) {
 		if (pos) {
 			Vector2 p = body.getPosition();
-			shape.setPosition(p.x * 32 - shape.getWidth() / 2, p.y * 32 - shape.getHeight() / 2);
+			shape.setPosition(p.x * PIXEL_TO_METER_RATIO_DEFAULT - shape.getWidth() / 2, p.y * PIXEL_TO_METER_RATIO_DEFAULT - shape.getHeight() / 2);
 		}
 		if (rot) shape.setRotation(body.getAngle() * MathUtils.radiansToDegrees);
 	}

@@ -1,9 +1,10 @@
-// Stand-in for AndEngine: Box2D body factory, 32 px/m.
+// Stand-in for AndEngine: Box2D body factory.
 package org.andengine.extension.physics.box2d;
 import com.badlogic.gdx.physics.box2d.*;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import org.andengine.entity.shape.IAreaShape;
-public class PhysicsFactory {
+import org.andengine.extension.physics.box2d.util.constants.PhysicsConstants;
+public class PhysicsFactory implements PhysicsConstants {
 	public static FixtureDef createFixtureDef(float d, float e, float f) {
 		FixtureDef x = new FixtureDef();
 		x.density = d; x.restitution = e; x.friction = f;
@@ -20,10 +21,10 @@ public class PhysicsFactory {
 	public static Body createBoxBody(PhysicsWorld w, float cx, float cy, float width, float height, BodyType t, FixtureDef f) {
 		BodyDef d = new BodyDef();
 		d.type = t;
-		d.position.set(cx / 32, cy / 32);
+		d.position.set(cx / PIXEL_TO_METER_RATIO_DEFAULT, cy / PIXEL_TO_METER_RATIO_DEFAULT);
 		Body b = w.createBody(d);
 		PolygonShape p = new PolygonShape();
-		p.setAsBox(width / 64, height / 64);
+		p.setAsBox(width / 2 / PIXEL_TO_METER_RATIO_DEFAULT, height / 2 / PIXEL_TO_METER_RATIO_DEFAULT);
 		f.shape = p;
 		b.createFixture(f);
 		p.dispose();

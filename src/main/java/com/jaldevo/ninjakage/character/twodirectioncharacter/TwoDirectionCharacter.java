@@ -1,5 +1,7 @@
 package com.jaldevo.ninjakage.character.twodirectioncharacter;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
@@ -81,6 +83,6 @@ public abstract class TwoDirectionCharacter implements ICharacterSignal, GameCon
 	 * The top of the body, in pixels.
 	 */
 	public float getTopY() {
-		return body.getPosition().y * PIXELTOMETER - mainSprite.getHeight() / 2;
+		return body.getPosition().y * PIXEL_TO_METER_RATIO_DEFAULT - mainSprite.getHeight() / 2;
 	}
 }

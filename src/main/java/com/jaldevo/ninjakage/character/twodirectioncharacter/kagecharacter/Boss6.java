@@ -1,5 +1,7 @@
 package com.jaldevo.ninjakage.character.twodirectioncharacter.kagecharacter;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import android.util.Pair;
 
 import com.badlogic.gdx.math.Vector2;
@@ -161,7 +163,7 @@ public class Boss6 extends Boss {
 		// Stores body position in pixels (32 per world unit) minus sprite position. It is read at
 		// landing to turn the body position back into a sprite position, so it must be taken while
 		// sprite and body are still aligned.
-		Vector2 v=Vector2Pool.obtain(body.getPosition().x*PIXELTOMETER-sprite.getX(), body.getPosition().y*PIXELTOMETER-sprite.getY());
+		Vector2 v=Vector2Pool.obtain(body.getPosition().x*PIXEL_TO_METER_RATIO_DEFAULT-sprite.getX(), body.getPosition().y*PIXEL_TO_METER_RATIO_DEFAULT-sprite.getY());
 		sbdistance.put(sprite, v);
 	}
 	
@@ -486,8 +488,8 @@ public class Boss6 extends Boss {
 							// The landing point is the body position in pixels minus this sprite's
 							// stored offset, so after the manual flight the sprite ends where the
 							// physics body already is.
-							flyX3=body.getPosition().x*PIXELTOMETER-sbdistance.get(bossdemonnhay).x;
-							flyY3=body.getPosition().y*PIXELTOMETER-sbdistance.get(bossdemonnhay).y;
+							flyX3=body.getPosition().x*PIXEL_TO_METER_RATIO_DEFAULT-sbdistance.get(bossdemonnhay).x;
+							flyY3=body.getPosition().y*PIXEL_TO_METER_RATIO_DEFAULT-sbdistance.get(bossdemonnhay).y;
 							// Quadratic Bezier control point: X halfway between start and landing,
 							// 500 px above the start. If the landing Y equals the start, then at
 							// t=0.5 the sprite is 0.25*y1 + 0.5*(y1-500) + 0.25*y1 = y1-250, so

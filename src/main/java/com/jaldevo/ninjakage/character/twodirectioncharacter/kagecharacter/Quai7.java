@@ -1,5 +1,7 @@
 package com.jaldevo.ninjakage.character.twodirectioncharacter.kagecharacter;
 
+import static org.andengine.extension.physics.box2d.util.constants.PhysicsConstants.PIXEL_TO_METER_RATIO_DEFAULT;
+
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -105,7 +107,7 @@ public class Quai7 extends Enemy{
 			this.vksprite.setVisible(true);
 			this.vksprite.setFlippedHorizontal(direction != -1);
 			// Pixel coordinates are divided by the pixel-to-meter ratio to give physics units.
-			this.vkBody.setTransform(x/PIXELTOMETER, y/PIXELTOMETER, 0);
+			this.vkBody.setTransform(x/PIXEL_TO_METER_RATIO_DEFAULT, y/PIXEL_TO_METER_RATIO_DEFAULT, 0);
 			// The shot moves at horizontal speed 8 toward the facing side. Type 1 rises at 6 and
 			// type 2 falls at 6, matching the 45° tilt set above.
 			this.vkBody.setLinearVelocity((direction == -1)? -8f:8f, (type == 0)?0:((type == 1)?-6:6));
